@@ -1,0 +1,22 @@
+package calnolin;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.event.MouseInputAdapter;
+
+class Frame1Closure26 extends MouseInputAdapter {
+  private final Frame1 frame;
+
+  Frame1Closure26(Frame1 frame) {
+    this.frame = frame;
+  }
+
+  public void mousePressed(MouseEvent e) {
+    frame.treemapdraw_mousePressed(e);
+  }
+
+  public void mouseReleased(MouseEvent e) {
+    if (Global.treeLoaded)
+      frame.treemapdraw_mouseReleased(e);
+  }
+}
