@@ -1,0 +1,28 @@
+package com.ibm.excelaccessor.example;
+
+import com.ibm.excelaccessor.ExcelRange;
+import com.ibm.excelaccessor.ExcelWorkbook;
+
+/**
+ * Example: prints the worksheets of the workbook named on the command line
+ * and the rows of its first worksheet's used range.
+ */
+public class PrintWorkbook {
+
+    public static void main(String[] args) {
+        ExcelWorkbook workbook = new ExcelWorkbook();
+        workbook.setWorkbookName(args[0]);
+        workbook.openWorkbook();
+        String[] worksheets = workbook.getWorksheets();
+        System.out.println("Worksheets: " + String.join(", ", worksheets));
+
+        ExcelRange range = new ExcelRange();
+        range.setXlWorkbook(workbook);
+        range.setWorksheetName(worksheets[0]);
+        range.setAutoGetUsedRange(true);
+        range.initRange();
+        for (Object row : range.getValue())
+            System.out.println(row);
+        workbook.closeWorkbook();
+    }
+}
