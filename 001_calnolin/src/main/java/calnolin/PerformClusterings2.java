@@ -506,7 +506,8 @@ public class PerformClusterings2
                     clusterNode_toBeRearranged.childTreeNodes.add(tempIndex, tNTemp1);
                     clusterNode_toBeRearranged.childTreeNodes.remove(tempIndex + 1);
 
-                    if(ReadMicroarray.isFileClassified)
+                    // the classes follow the people once, not once per gene
+                    if(ReadMicroarray.isFileClassified && clusterNode_toBeRearranged == Global.clusteringLeafList_Level1Genes_Level2People.firstElement())
                     {
 
                         String classificationTemp1 = (String) ReadMicroarray.classification.get(i);
