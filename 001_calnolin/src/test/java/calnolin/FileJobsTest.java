@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -63,6 +64,24 @@ public class FileJobsTest {
             frame.colorRegulatorPanel.setVisible(false);
             frame.animationSpeedPanel.setVisible(false);
         });
+    }
+
+    /** Starts the program and chooses File > Exit: run in a process of its own. */
+    public static class StartAndExit {
+        public static void main(String[] args) throws Exception {
+            SwingUtilities.invokeAndWait(Application1::new);
+            SwingUtilities.invokeLater(() -> Global.frame.menuItemExit.doClick());
+        }
+    }
+
+    @Test
+    public void exitEndsTheProgram() throws Exception {
+        Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), StartAndExit.class.getName()).inheritIO().start();
+        boolean ended = program.waitFor(30, TimeUnit.SECONDS);
+        program.destroyForcibly();
+        assertTrue(ended);
+        assertEquals(0, program.exitValue());
     }
 
     @Test
