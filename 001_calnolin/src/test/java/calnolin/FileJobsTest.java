@@ -100,15 +100,6 @@ public class FileJobsTest {
     }
 
     @Test
-    public void aTreeFileWithOtherCharactersIsRefused() throws Exception {
-        Thread user = User.play(click("OK"));
-        User.load(User.write("bad.txt", "v1 10 v2 4\nv2 four\n"), "simple");
-        user.join();
-        // the bad line holds no children: v2 stays a leaf
-        assertTrue(child(Global.treeRoot, 0).child.isEmpty());
-    }
-
-    @Test
     public void aMicroarrayIsDrawnAsAGridWithNames() throws Exception {
         User.load(User.write("array.txt", MICROARRAY), "mic");
 
@@ -140,11 +131,22 @@ public class FileJobsTest {
     }
 
     @Test
-    public void aMicroarrayWithOtherCharactersIsRefused() throws Exception {
+    public void filesWithOtherCharactersAreRefusedWithAMessage() throws Exception {
         Thread user = User.play(click("OK"));
         User.load(User.write("letters.txt", "1\t2\nx\t3\n"), "mic");
         user.join();
         assertFalse(Global.treeLoaded);
+
+        user = User.play(click("OK"));
+        User.load(User.write("bad.nw", "((A:1,B#:2),C:1);"), "newick");
+        user.join();
+        assertFalse(Global.treeLoaded);
+
+        // a tree file's bad line holds no children: v2 stays a leaf
+        user = User.play(click("OK"));
+        User.load(User.write("bad.txt", "v1 10 v2 4\nv2 four\n"), "simple");
+        user.join();
+        assertTrue(child(Global.treeRoot, 0).child.isEmpty());
     }
 
     @Test
@@ -255,14 +257,6 @@ public class FileJobsTest {
         assertFalse(Global.treeLoaded);
         // the last species missing is named
         assertEquals("E", ReadPhylogeneticFile.speciesNotPresentInOrderFile);
-    }
-
-    @Test
-    public void aNewickFileWithOtherCharactersIsRefused() throws Exception {
-        Thread user = User.play(click("OK"));
-        User.load(User.write("bad.nw", "((A:1,B#:2),C:1);"), "newick");
-        user.join();
-        assertFalse(Global.treeLoaded);
     }
 
     @Test
