@@ -177,26 +177,26 @@ public class TreeMapDraw extends JPanel {
 	}
 
 	/**
-	 * Draws the join of a cluster at the given level and the lines to its
-	 * children; a cluster of tree nodes reaches to the grid's edge. For the
-	 * genes the levels run right from the left, for the people down.
+	 * Draws a cluster at the given level: its join and its children, or, for
+	 * a cluster of tree nodes, a line to the grid's edge. For the genes the
+	 * levels run right from the left, for the people down. Returns the
+	 * cluster's place across the levels.
 	 */
-	private void drawCluster(Graphics g, ClusterNode node, int level, int edge, boolean genes) {
+	private int drawCluster(Graphics g, ClusterNode node, int level, int edge, boolean genes) {
 		int[] extremes = genes ? UtilitiesAnimation.findExtremeYsOfNodesInCluster(node) : UtilitiesAnimation.findExtremeXsOfNodesInCluster(node);
 		int half = extremes[2] / 2;
+		int place = (int) ((float) extremes[0] + extremes[1]) / 2 + half;
 		if (!node.childTreeNodes.isEmpty()) {
-			line(g, level, (extremes[0] + extremes[1]) / 2 + half, edge, genes);
-			return;
+			line(g, level, place, edge, genes);
+			return place;
 		}
 		join(g, level, extremes[0] + half, extremes[1] + half, genes);
 		for (int j = 0; j < node.childClusterNodes.size(); j++) {
 			ClusterNode child = (ClusterNode) node.childClusterNodes.get(j);
-			if (child == null || (child.childClusterNodes.isEmpty() && child.childTreeNodes.isEmpty()))
-				continue;
-			int[] childExtremes = genes ? UtilitiesAnimation.findExtremeYsOfNodesInCluster(child) : UtilitiesAnimation.findExtremeXsOfNodesInCluster(child);
-			line(g, level, (int) ((float) childExtremes[0] + childExtremes[1]) / 2 + half, level + Constants.clusterLevelDistance, genes);
-			drawCluster(g, child, level + Constants.clusterLevelDistance, edge, genes);
+			if (child != null && (!child.childClusterNodes.isEmpty() || !child.childTreeNodes.isEmpty()))
+				line(g, level, drawCluster(g, child, level + Constants.clusterLevelDistance, edge, genes), level + Constants.clusterLevelDistance, genes);
 		}
+		return place;
 	}
 
 	/** A line along the levels from one level to another, at the given place. */
