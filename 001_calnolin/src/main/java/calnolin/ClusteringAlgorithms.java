@@ -157,17 +157,17 @@ public class ClusteringAlgorithms{
 			//If more than two clusters exists in the leaf list
 			if (leafList.size()>2)
 			{								
+				//Initialize this with a really big number...it now holds the current minimum distance
+				distanceMin = 1000000;
+				
+				currentClusterNode_J = null;
+				currentClusterNode_K = null;
+				
 				//For every cluster
 				for(int j=0;j<leafList.size();j++)
 				{
 					//Take it out
 					clusterNode_J = (ClusterNode)leafList.get(j);					
-					
-					//Initialize this with a really big number...it now holds the current minimum distance
-					distanceMin = 1000000;
-					
-					currentClusterNode_J = null;
-					currentClusterNode_K = null;
 					
 					//Now compare it against every other
 					for(int k=0;k<leafList.size();k++)
@@ -201,7 +201,7 @@ public class ClusteringAlgorithms{
 					//Since we drawed it...Connect the pair to the new clusterNode parent
 					newClusterParent.childClusterNodes.set(0,currentClusterNode_J);
 					newClusterParent.childClusterNodes.set(1,currentClusterNode_K);					
-					newClusterParent.distanceToParent = distance;
+					newClusterParent.distanceToParent = distanceMin;
 					
 					//calculate mean and correlation coefficient
 					newClusterParent.meanValue =(currentClusterNode_J.meanValue + currentClusterNode_K.meanValue)/2;
@@ -242,7 +242,7 @@ public class ClusteringAlgorithms{
 					//Since we drawed it...Connect the pair to the new clusterNode parent
 					newClusterParent.childClusterNodes.set(0,currentClusterNode_J);
 					newClusterParent.childClusterNodes.set(1,currentClusterNode_K);				
-					newClusterParent.distanceToParent = distance;
+					newClusterParent.distanceToParent = distanceBetweenClusters(currentClusterNode_J,currentClusterNode_K);
 				
 //					calculate mean and correlation coefficient
 					newClusterParent.meanValue =(currentClusterNode_J.meanValue + currentClusterNode_K.meanValue)/2;

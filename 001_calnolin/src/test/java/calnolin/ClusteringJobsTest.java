@@ -37,7 +37,11 @@ public class ClusteringJobsTest {
         Thread user = User.play(click("No"));
         User.load(User.write("classified.txt", String.join("\t", CLASSES) + "\n" + genes), "mic");
         user.join();
+        performClusterings();
+    }
 
+    /** Clustering Algorithms > Perform Clusterings...: hierarchical, single linkage, Mean Value (Euclidean) distance. */
+    private static void performClusterings() throws Exception {
         Global.frame.menuItemPerformClusterings_actionPerformed(null);
         SwingUtilities.invokeAndWait(() -> {
             PerformClusterings2.clusteringAlgoBox.setSelectedIndex(0);
@@ -53,8 +57,13 @@ public class ClusteringJobsTest {
         TreemapAnimationThread.stopThread();
     }
 
-    private static String geneOf(ClusterNode leaf) {
+    private static String nameOf(ClusterNode leaf) {
         return ((TreeNode) leaf.childTreeNodes.get(0)).parent.name;
+    }
+
+    private static ClusterNode sibling(ClusterNode cluster) {
+        ClusterNode sibling = (ClusterNode) cluster.parent.childClusterNodes.get(0);
+        return sibling != cluster ? sibling : (ClusterNode) cluster.parent.childClusterNodes.get(1);
     }
 
     @Test
@@ -62,7 +71,7 @@ public class ClusteringJobsTest {
         assertTrue(Global.doubleClustering);
         List<String> clustered = new ArrayList<>(), rows = new ArrayList<>();
         for (Object leaf : Global.clusteringLeafList_Level1Genes_Level2People)
-            clustered.add(geneOf((ClusterNode) leaf));
+            clustered.add(nameOf((ClusterNode) leaf));
         for (Object gene : Global.treeRoot.child)
             rows.add(((TreeNode) gene).name);
         assertEquals(clustered, rows);
@@ -76,15 +85,19 @@ public class ClusteringJobsTest {
     }
 
     @Test
-    public void genesOfNearMeansAreJoined() {
-        // gene means: 0.675, 0.8, 0.15, 0: genes 1 and 2 are closest
-        for (Object leaf : Global.clusteringLeafList_Level1Genes_Level2People) {
+    public void theClosestPeopleAreJoinedAtTheirDistance() throws Exception {
+        // people's means 0, 1, 1.1 and 5: Person 2 and Person 3 are the closest pair; the last two are joined then
+        User.load(User.write("near.txt", "0\t1\t1.1\t5\n0\t1\t1.1\t5\n"), "mic");
+        performClusterings();
+        for (Object leaf : Global.clusteringLeafList_Level1People_Level2Genes) {
             ClusterNode cluster = (ClusterNode) leaf;
-            if (geneOf(cluster).equals("Gene 1")) {
-                ClusterNode sibling = (ClusterNode) cluster.parent.childClusterNodes.get(0);
-                if (sibling == cluster)
-                    sibling = (ClusterNode) cluster.parent.childClusterNodes.get(1);
-                assertEquals("Gene 2", geneOf(sibling));
+            if (nameOf(cluster).equals("Person 2")) {
+                assertEquals("Person 3", nameOf(sibling(cluster)));
+                assertEquals(0.1, cluster.parent.distanceToParent, 1e-9);
+            }
+            if (nameOf(cluster).equals("Person 1")) {
+                assertEquals("Person 4", nameOf(sibling(cluster)));
+                assertEquals(5, cluster.parent.distanceToParent, 1e-9);
             }
         }
     }
