@@ -112,7 +112,7 @@ public class PopUp {
 							if (pos1 != -1)
 								order = (String)ReadPhylogeneticFile.speciesLeafOrdersVector.get(pos1);
 							else if (pos2 != -1)
-								order = (String)ReadPhylogeneticFile.speciesLeafOrdersVector.get(pos2);
+								order = (String)ReadPhylogeneticFile.speciesInternalOrdersVector.get(pos2);
 							else
 								order = "None";
 							

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -245,6 +246,16 @@ public class FileJobsTest {
         assertEquals(User.centre(image, a), User.centre(image, b));
         assertNotEquals(User.centre(image, a), User.centre(image, c));
         assertNotEquals(a.color.getRGB(), User.centre(image, a));
+
+        // cut to the first level, the hover popup of the (C,D) node gives their order
+        user = User.play(choose("1"));
+        Global.frame.menuItemCutLeaves_actionPerformed(null);
+        user.join();
+        TreeNode cd = child(Global.treeRoot, 1);
+        int x = (int) (cd.rect.x + cd.rect.width / 2), y = (int) (cd.rect.y + cd.rect.height / 2);
+        User.mouse(MouseEvent.MOUSE_MOVED, MouseEvent.NOBUTTON, x, y);
+        User.mouse(MouseEvent.MOUSE_MOVED, MouseEvent.NOBUTTON, x + 1, y);
+        assertTrue(User.labels(Global.popUp).contains("Order: o2"));
     }
 
     @Test
