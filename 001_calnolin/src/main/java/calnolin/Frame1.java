@@ -1030,6 +1030,7 @@ public class Frame1 extends JFrame {
             }
 
             Utilities.updateInfoPanel(infoPanel);
+            Global.treemapdraw.repaint();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1543,15 +1544,18 @@ public class Frame1 extends JFrame {
                 }
 
 
-                Graphics g = this.getGraphics();
-
-                int rectangleWidth = (int) g.getFontMetrics().getStringBounds(longestLabel, g).getWidth();
-                int rectangleHeight = leavesJList.getModel().getSize() * leavesJList.getCellBounds(0, 0).height;
                 int n = leavesJList.getModel().getSize();
+                labels.add(0, "" + n + (n == 1 ? " leaf" : " leaves"));
+                if (((String) labels.get(0)).length() > longestLabel.length()) {
+                    longestLabel = (String) labels.get(0);
+                }
+
+                // Measured as the list draws its lines: in its own font, with its renderer's border
+                int rectangleWidth = leavesJList.getCellRenderer().getListCellRendererComponent(leavesJList, longestLabel, 0, false, false).getPreferredSize().width;
+                int rectangleHeight = labels.size() * leavesJList.getCellBounds(0, 0).height;
 
                 leavesJList.setPreferredSize(new Dimension(rectangleWidth, rectangleHeight));
 
-                labels.add(0, "" + n + (n == 1 ? " leaf" : " leaves"));
                 leavesJList.setListData(labels);
                 leavesJList.revalidate();
 

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JList;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -116,7 +119,13 @@ public class DisplayJobsTest {
 
     @Test
     public void cushionsShadeTheLeaves() throws Exception {
-        Global.frame.menuItemCushions_actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> {
+            RepaintManager repaints = RepaintManager.currentManager(Global.treemapdraw);
+            repaints.markCompletelyClean(Global.treemapdraw);
+            Global.frame.menuItemCushions_actionPerformed(null);
+            // the drawing is asked to repaint at once
+            assertEquals(new Rectangle(Global.treemapdraw.getSize()), repaints.getDirtyRegion(Global.treemapdraw));
+        });
         assertTrue(Global.drawCushions);
         assertEquals("Flat Treemaps", Global.frame.menuItemCushions.getText());
         BufferedImage image = User.paint();
@@ -196,5 +205,11 @@ public class DisplayJobsTest {
         assertEquals("3 leaves", Global.frame.leavesJList.getModel().getElementAt(0));
         // a leaf's distance adds the weights above it
         assertEquals("v7:10.0", Global.frame.leavesJList.getModel().getElementAt(2));
+        // every line is shown whole
+        JList list = Global.frame.leavesJList;
+        for (int i = 0; i < list.getModel().getSize(); i++)
+            assertTrue(list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false)
+                    .getPreferredSize().width <= list.getPreferredSize().width);
+        assertEquals(list.getCellBounds(0, list.getModel().getSize() - 1).height, list.getPreferredSize().height);
     }
 }
