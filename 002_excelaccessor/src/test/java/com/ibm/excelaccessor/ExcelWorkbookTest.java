@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
+import com.ibm.excelaccessor.example.PrintWorkbook;
+
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -64,6 +66,8 @@ public class ExcelWorkbookTest {
         workbook.openWorkbook();
         assertNull(workbook.getWorksheets());
         workbook.closeWorkbook();
+        // the library's example stops there too
+        PrintWorkbook.main(new String[] {new File(folder.getRoot(), "missing.xls").getAbsolutePath()});
     }
 
     @Test(expected = UnInitializedRangeException.class)

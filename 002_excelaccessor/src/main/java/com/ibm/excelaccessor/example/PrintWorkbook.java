@@ -14,6 +14,9 @@ public class PrintWorkbook {
         workbook.setWorkbookName(args[0]);
         workbook.openWorkbook();
         String[] worksheets = workbook.getWorksheets();
+        // the library has already reported why the workbook can't be opened
+        if (worksheets == null)
+            return;
         System.out.println("Worksheets: " + String.join(", ", worksheets));
 
         ExcelRange range = new ExcelRange();
