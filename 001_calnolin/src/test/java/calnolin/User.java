@@ -26,14 +26,21 @@ import javax.swing.SwingUtilities;
  */
 final class User {
 
-    static File folder;
+    /** Where the tests write their files, made before any test writes one. */
+    static final File folder;
+
+    static {
+        try {
+            folder = Files.createTempDirectory("calnolin").toFile();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     /** Starts the program as Application1.main does, once for all tests. */
     static synchronized Frame1 start() throws Exception {
-        if (Global.frame == null) {
+        if (Global.frame == null)
             SwingUtilities.invokeAndWait(Application1::new);
-            folder = Files.createTempDirectory("calnolin").toFile();
-        }
         return Global.frame;
     }
 
