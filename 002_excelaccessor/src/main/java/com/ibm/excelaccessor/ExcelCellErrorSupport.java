@@ -127,6 +127,7 @@ class ExcelCellErrorSupport
 		throws java.lang.ClassNotFoundException, java.io.IOException
 	{
 		s.defaultReadObject();
+		loadResources();
 
 		// WARNING: we accept only serializable listeners
 		Object listenerOrNull;

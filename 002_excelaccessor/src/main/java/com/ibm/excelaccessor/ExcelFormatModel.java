@@ -508,6 +508,9 @@ public class ExcelFormatModel implements Serializable
     if(this.rowCount<1 || this.columnCount<1)
       throw new com.ibm.excelaccessor.ExcelAccessorException("Check the values of rowCount and columnCount, they must be greater than 1 !");
     this.formatData=new ExcelFormat[rowCount][columnCount];
+    for(int i=0;i<rowCount;i++)
+      for(int j=0;j<columnCount;j++)
+        this.formatData[i][j]=new ExcelFormat();
   }
 
   /**
@@ -558,6 +561,20 @@ public class ExcelFormatModel implements Serializable
 	    throw new com.ibm.excelaccessor.ExcelAccessorException("Illegal indexes. Check whether row < this.rowCount and column < this.columnCount !");
     }
     throw new com.ibm.excelaccessor.ExcelAccessorException("Illegal indexes. Check the values of row and col, they must be greater than -1 !");
+  }
+
+  /**
+   * Implementation of Java object serialization: the listeners
+   * are not serialized, a deserialized model starts without them.
+   *
+   * @see java.io.Serializable
+   */
+  private void readObject(java.io.ObjectInputStream s)
+         throws java.lang.ClassNotFoundException, java.io.IOException
+  {
+    s.defaultReadObject();
+    listeners = new Vector(0,1);
+    lock = new Object();
   }
 
   /**

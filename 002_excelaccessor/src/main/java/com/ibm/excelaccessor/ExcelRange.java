@@ -51,11 +51,11 @@ public class ExcelRange implements java.io.Serializable {
     /**
      * The values of the range: a Vector of rows, each a Vector of cell values.
      *
-     * @exception UnInitializedRangeException if initRange was not called
+     * @exception UnInitializedRangeException if initRange was not called or failed
      */
     public Vector getValue() {
         if (!initialized)
-            throw new UnInitializedRangeException("initRange() was not called");
+            throw new UnInitializedRangeException("initRange() was not called or failed");
         try {
             return ExcelWorksheetAccessor.newInstance().getRangeValue(range);
         } catch (ExcelAccessorException e) {

@@ -129,6 +129,7 @@ class ExcelRangeErrorSupport implements Serializable
   private void readObject(ObjectInputStream stream) throws ClassNotFoundException, IOException
   {
     stream.defaultReadObject();
+    loadResources();
 
     Object listenerOrNull;
     while ((listenerOrNull = stream.readObject()) != null)

@@ -390,7 +390,7 @@ class ExcelWorksheetAccessor {
             _createNamedRange(zName);
     }
 
-    public void fillExcelFormatModel(Range rInfo, 
+    public synchronized void fillExcelFormatModel(Range rInfo, 
          ExcelFormatModel eFModel) throws ExcelAccessorException 
     {
 		setRangePtr(rInfo);
@@ -742,7 +742,7 @@ class ExcelWorksheetAccessor {
      * Apply the format model to the range.
      */
     
-    public void saveExcelFormatModel(Range rInfo, 
+    public synchronized void saveExcelFormatModel(Range rInfo, 
          ExcelFormatModel eFModel) throws  ExcelAccessorException 
     {
 		setRangePtr(rInfo);
@@ -891,6 +891,7 @@ class ExcelWorksheetAccessor {
          throws ExcelAccessorException {
              if ((workbookName == null) || (worksheetName == null))
                   throw new IllegalArgumentException();
+		_setXLWorkbook(workbookName);
 		_setXLWorksheet(worksheetName);	 
     }
 

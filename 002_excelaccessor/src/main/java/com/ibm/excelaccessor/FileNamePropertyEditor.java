@@ -114,13 +114,14 @@ implements PropertyEditor,
 		FileDialog fd = new FileDialog(dummyFrame, dialogHeader, FileDialog.LOAD );
 
 		fd.show();
+		dummyFrame.dispose();
 		String directory = fd.getDirectory();
 		
 		if (directory != null) {
 		  directory += fd.getFile();
 		}
 
-		if (directory == null) { return; }  // Cancelled
+		if (directory == null || fd.getFile() == null) { return; }  // Cancelled
 		
 		pathnameTF.setText(directory);
 	}
@@ -163,8 +164,11 @@ implements PropertyEditor,
 
 	String filenameText = "";
 	
-	//Substitute any embedded '\' characters with '\\'
+	//Substitute any embedded '\' characters with '\\' and '"' with '\"'
 	for (int i = 0; i < filename.length(); i++){
+	    if (filename.charAt(i) == '"') {
+			filenameText = filenameText + '\\';
+	    }
 	    filenameText = filenameText + filename.charAt(i);
 	    if (filename.charAt(i) == '\\') {
 			filenameText = filenameText + '\\';
@@ -180,7 +184,7 @@ implements PropertyEditor,
 
   }
   
-  public Dimension getPrefferedSize() {
+  public Dimension getPreferredSize() {
 	return new Dimension( 300, 300 );
   }
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +52,10 @@ public class ExcelFormatModelTest {
         model.setColumnCount(3);
         model.initialize();
         assertTrue(model.isInitialized());
+        // each cell starts with a format of its own
+        model.setBold(1, 2, true);
+        assertTrue(model.isBold(1, 2));
+        assertFalse(model.isBold(0, 2));
     }
 
     @Test
@@ -81,7 +89,7 @@ public class ExcelFormatModelTest {
     }
 
     @Test
-    public void listenersHearFilledAndSavedUntilRemoved() {
+    public void listenersHearFilledAndSavedUntilRemoved() throws Exception {
         ExcelFormatModel model = new ExcelFormatModel();
         final List<String> heard = new ArrayList<>();
         ExcelFormatListener listener = new ExcelFormatListener() {
@@ -100,5 +108,17 @@ public class ExcelFormatModelTest {
         model.removeExcelFormatListener(listener);
         model.fireFilledModel(new ExcelFormatEvent(model, ExcelFormatEvent.FILLED));
         assertEquals(List.of("filled", "saved"), heard);
+
+        // a deserialized model takes listeners again
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(model);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            ExcelFormatModel copy = (ExcelFormatModel) in.readObject();
+            copy.addExcelFormatListener(listener);
+            copy.fireFilledModel(new ExcelFormatEvent(copy, ExcelFormatEvent.FILLED));
+        }
+        assertEquals(List.of("filled", "saved", "filled"), heard);
     }
 }

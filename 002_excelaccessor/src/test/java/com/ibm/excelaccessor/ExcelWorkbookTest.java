@@ -46,6 +46,16 @@ public class ExcelWorkbookTest {
         String[] sheets = workbook.getWorksheets();
         assertArrayEquals(new String[] {"Genes", "Notes"}, sheets);
 
+        // a second open workbook with a sheet of the same name
+        File otherFile = folder.newFile("other.xls");
+        try (HSSFWorkbook poi = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(otherFile)) {
+            poi.createSheet("Genes").createRow(0).createCell(0).setCellValue("other");
+            poi.write(out);
+        }
+        ExcelWorkbook other = new ExcelWorkbook();
+        other.setWorkbookName(otherFile.getAbsolutePath());
+        other.openWorkbook();
+
         ExcelRange range = new ExcelRange();
         range.setXlWorkbook(workbook);
         range.setWorksheetName(sheets[0]);
@@ -53,6 +63,7 @@ public class ExcelWorkbookTest {
         range.initRange();
         Vector rows = range.getValue();
         workbook.closeWorkbook();
+        other.closeWorkbook();
 
         assertEquals(Arrays.asList("", "Anna", "Ben"), rows.get(0));
         assertEquals(Arrays.asList("GeneA", Double.valueOf(1.5), ""), rows.get(1));

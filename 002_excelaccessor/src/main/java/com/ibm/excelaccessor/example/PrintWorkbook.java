@@ -3,6 +3,8 @@ package com.ibm.excelaccessor.example;
 import com.ibm.excelaccessor.ExcelRange;
 import com.ibm.excelaccessor.ExcelWorkbook;
 
+import java.util.Vector;
+
 /**
  * Example: prints the worksheets of the workbook named on the command line
  * and the rows of its first worksheet's used range.
@@ -19,13 +21,19 @@ public class PrintWorkbook {
             return;
         System.out.println("Worksheets: " + String.join(", ", worksheets));
 
-        ExcelRange range = new ExcelRange();
-        range.setXlWorkbook(workbook);
-        range.setWorksheetName(worksheets[0]);
-        range.setAutoGetUsedRange(true);
-        range.initRange();
-        for (Object row : range.getValue())
-            System.out.println(row);
-        workbook.closeWorkbook();
+        try {
+            ExcelRange range = new ExcelRange();
+            range.setXlWorkbook(workbook);
+            range.setWorksheetName(worksheets[0]);
+            range.setAutoGetUsedRange(true);
+            range.initRange();
+            Vector rows = range.getValue();
+            // the library has already reported why the range can't be read
+            if (rows != null)
+                for (Object row : rows)
+                    System.out.println(row);
+        } finally {
+            workbook.closeWorkbook();
+        }
     }
 }
