@@ -35,17 +35,17 @@ public class Application1 {
 		int size = classDirectory.length();
 		// chop off the jar file info for directory
 		if (classDirectory.startsWith("file:/")) {
-			classDirectory = classDirectory.substring("file:/".length(),
+			classDirectory = classDirectory.substring("file:".length(),
 					size - "Application1.class".length());
 		}
 		if (classDirectory.startsWith("jar:file:/")) {
 			classDirectory = classDirectory.substring(
-					"jar:file:/".length(), size
+					"jar:file:".length(), size
 							- "!/calnolin/Application1.class"
 									.length());
 		}
-		// file path can have spaces
-		classDirectory = classDirectory.replaceAll("%20", " ");
+		// file path can have spaces and other escaped characters
+		classDirectory = java.net.URLDecoder.decode(classDirectory.replaceAll("\\+", "%2B"), java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	//Main method

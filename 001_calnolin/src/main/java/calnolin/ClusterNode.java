@@ -24,5 +24,6 @@ public class ClusterNode {
         this.rect = clusterNode.rect;
         this.meanValue = clusterNode.meanValue;
         this.correlationCoefficient = clusterNode.correlationCoefficient;    	
+        this.distanceToParent = clusterNode.distanceToParent;
     }
 }

@@ -181,7 +181,7 @@ public class ClusteringAlgorithms{
 							//Retrieve the distance between the two
 							distance = distanceBetweenClusters(clusterNode_J,clusterNode_K);
 							
-							if(distance < distanceMin)
+							if(distance < distanceMin || currentClusterNode_J == null || Double.isNaN(distanceMin))
 							{
 								//Store the current minimum distance
 								distanceMin = distance;
@@ -394,10 +394,13 @@ public class ClusteringAlgorithms{
 					noNAgenes--;
 				}
         	}
-            mean_J = mean_J / noNAgenes;
+            if (noNAgenes > 0)
+                mean_J = mean_J / noNAgenes;
 
         	for(int i=0;i<clusterNode_J.childTreeNodes.size();i++)
             {
+                if(((TreeNode)clusterNode_J.childTreeNodes.get(i)).weight == Constants.symbolForNAGeneExp)
+                    continue;
                 i_x += Math.pow((i-((double)clusterNode_J.childTreeNodes.size())/2),2);
                 i_y += Math.pow((((TreeNode)clusterNode_J.childTreeNodes.get(i)).weight - mean_J) , 2);
                 i_xy += (i-((double)clusterNode_J.childTreeNodes.size()/2))*(((TreeNode)clusterNode_J.childTreeNodes.get(i)).weight - mean_J);

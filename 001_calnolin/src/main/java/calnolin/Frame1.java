@@ -601,7 +601,7 @@ public class Frame1 extends JFrame {
 
             // one TreeNode for each microarray value
             for (int i = 0; i < Global.numOfGenes; i++) {
-                for (int j = 0; j < Global.numOfGenes; j++) {
+                for (int j = 0; j < Global.numOfPeople; j++) {
                     ((ClusterNode) destination.childClusterNodes.get(i + 2)).childTreeNodes.add(new TreeNode());
                 }
             }
@@ -1105,9 +1105,9 @@ public class Frame1 extends JFrame {
                     JOptionPane.QUESTION_MESSAGE,
                     null,
                     possibilities,
-                    possibilities[Global.cutoff - Global.treeRoot.depth]);
+                    possibilities[Math.min(Global.cutoff, max) - Global.treeRoot.depth]);
 
-            if ((s != null) && (!s.equals(possibilities[Global.cutoff - Global.treeRoot.depth]))) {
+            if ((s != null) && (!s.equals(possibilities[Math.min(Global.cutoff, max) - Global.treeRoot.depth]))) {
 
                 if (!Global.doubleClusteringTreemapAnimation) {
                     for (int i = 0; i < numOfDepthOptions + 1; i++) {
@@ -1387,6 +1387,7 @@ public class Frame1 extends JFrame {
         if (Global.startNodeDrag) {
             Graphics g = Global.treemapdraw.getGraphics();
             UtilitiesAnimation.showTargetRectangles(e.getX(), e.getY(), g, Global.clusterTreeRoot);
+            g.dispose();
         }
 
         Global.rectangleThread.updateLocation(e.getX(), e.getY());

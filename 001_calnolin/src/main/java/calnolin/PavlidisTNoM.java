@@ -708,7 +708,7 @@ public class PavlidisTNoM {
 		 	}
 	}
 		public void InformationforOneGene(int i){
-			Info = new float[genes.length][5];  // columns: gene index, last value of the first group, first value of the second group, error, side with the smaller error
+			if (i == 0) Info = new float[genes.length][5];  // kept for all genes; columns: gene index, last value of the first group, first value of the second group, error, side with the smaller error
 			MinError = 1000000;
 			
 			for(int j=0;j<col-1;j++){
@@ -1367,13 +1367,13 @@ public class PavlidisTNoM {
 				float temp=0f;
 												
 				 for(int i=2;i<FindGenesArray.length;i++){
-					 	if((TestSetArray[(int)FindGenesArray[i][0]][j] < Info[(int)FindGenesArray[i][0]][1]-Sm*(n/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][1]-SortedArrayOfData[j][0])))&&FindGenesArray[i][2]==0&&FindGenesArray[i][3]>0 || (TestSetArray[(int)FindGenesArray[i][0]][j] < Info[(int)FindGenesArray[i][0]][1]-Sc*(p/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][1]-SortedArrayOfData[j][0]))&&FindGenesArray[i][2]==0&&FindGenesArray[i][3]<0)){
-					 			 temp = FindGenesArray[i][3]*(Math.abs((TestSetArray[(int)FindGenesArray[i][0]][j]-Info[(int)FindGenesArray[i][0]][1])/(Info[(int)FindGenesArray[i][0]][1]-SortedArrayOfData[j][0])))+temp;
+					 	if((TestSetArray[(int)FindGenesArray[i][0]][j] < Info[(int)FindGenesArray[i][0]][1]-Sm*(n/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][1]-SortedArrayOfData[(int)FindGenesArray[i][0]][0])))&&FindGenesArray[i][2]==0&&FindGenesArray[i][3]>0 || (TestSetArray[(int)FindGenesArray[i][0]][j] < Info[(int)FindGenesArray[i][0]][1]-Sc*(p/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][1]-SortedArrayOfData[(int)FindGenesArray[i][0]][0]))&&FindGenesArray[i][2]==0&&FindGenesArray[i][3]<0)){
+					 			 temp = FindGenesArray[i][3]*(Math.abs((TestSetArray[(int)FindGenesArray[i][0]][j]-Info[(int)FindGenesArray[i][0]][1])/(Info[(int)FindGenesArray[i][0]][1]-SortedArrayOfData[(int)FindGenesArray[i][0]][0])))+temp;
 								 System.out.println("1st "+(j+1)+"\t"+TestSetArray[(int)FindGenesArray[i][0]][j]+"\t"+(int)FindGenesArray[i][0]+"\t"+Info[(int)FindGenesArray[i][0]][1]+"\t"+Info[(int)FindGenesArray[i][0]][2]+"\t"+(int)FindGenesArray[i][3]+"\t"+temp);
 							 	}
 							 	
-					if((TestSetArray[(int)FindGenesArray[i][0]][j] > Info[(int)FindGenesArray[i][0]][2]+Sm*(n/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][2]-SortedArrayOfData[j][col-1]))&&FindGenesArray[i][2]==1&&FindGenesArray[i][3]>0) || (TestSetArray[(int)FindGenesArray[i][0]][j] > Info[(int)FindGenesArray[i][0]][2]+Sc*(p/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][2]-SortedArrayOfData[j][col-1]))&&FindGenesArray[i][2]==1&&FindGenesArray[i][3]<0)){					
-						 	temp = FindGenesArray[i][3]*(Math.abs((TestSetArray[(int)FindGenesArray[i][0]][j]-Info[(int)FindGenesArray[i][0]][2])/(Info[(int)FindGenesArray[i][0]][2]-SortedArrayOfData[j][col-1])))+temp;
+					if((TestSetArray[(int)FindGenesArray[i][0]][j] > Info[(int)FindGenesArray[i][0]][2]+Sm*(n/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][2]-SortedArrayOfData[(int)FindGenesArray[i][0]][col-1]))&&FindGenesArray[i][2]==1&&FindGenesArray[i][3]>0) || (TestSetArray[(int)FindGenesArray[i][0]][j] > Info[(int)FindGenesArray[i][0]][2]+Sc*(p/((float)p+n))*Math.abs((Info[(int)FindGenesArray[i][0]][2]-SortedArrayOfData[(int)FindGenesArray[i][0]][col-1]))&&FindGenesArray[i][2]==1&&FindGenesArray[i][3]<0)){					
+						 	temp = FindGenesArray[i][3]*(Math.abs((TestSetArray[(int)FindGenesArray[i][0]][j]-Info[(int)FindGenesArray[i][0]][2])/(Info[(int)FindGenesArray[i][0]][2]-SortedArrayOfData[(int)FindGenesArray[i][0]][col-1])))+temp;
 						System.out.println("2nd "+(j+1)+"\t"+TestSetArray[(int)FindGenesArray[i][0]][j]+"\t"+(int)FindGenesArray[i][0]+"\t"+Info[(int)FindGenesArray[i][0]][1]+"\t"+Info[(int)FindGenesArray[i][0]][2]+"\t"+(int)FindGenesArray[i][3]+"\t"+temp);
 						
 						}
@@ -1463,7 +1463,7 @@ public class PavlidisTNoM {
 		s.GetGenesDescriptions(s.DialogFiles("C:\\home\\user\\Published_Datasets\\","Open GeneDescriptions File"));
 		s.GetDataFromTestSet(s.DialogFiles("C:\\home\\user\\Published_Datasets\\","Open TestSet DataFile"));
 		s.GetDataFromTrainingSet(s.DialogFiles("C:\\home\\user\\Published_Datasets\\","Open Training DataSet"));
-		s.ResultsPath=s.DialogFiles("C:\\home\\user\\Published_Datasets\\","Path For Results");
+		s.ResultsPath=s.DialogFiles("C:\\home\\user\\Published_Datasets\\","Path For Results")+File.separator;
 		s.TwoSideSearchAllGenes(0.32,0.91,s.ResultsPath+"BestGenes.txt");
 		s.getBestGenes(s.bg);
 		s.SignificantGenesReport(s.ResultsPath+"SignificantTwoSidedGenes.txt");

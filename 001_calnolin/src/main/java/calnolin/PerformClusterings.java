@@ -100,6 +100,9 @@ public class PerformClusterings {
     dialog.setResizable(false);
     dialog.setVisible(true);
 
+    // the components are shared by every showing of the dialog: their listeners are added once
+    if (okButton.getActionListeners().length > 0)
+      return;
     selection.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         selection_actionPerformed(e);
@@ -139,6 +142,11 @@ public class PerformClusterings {
       public void actionPerformed(ActionEvent e) {
         Global.freezeAllAnimation = false;
         dialog.dispose();
+      }
+    });
+    dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+      public void windowClosing(java.awt.event.WindowEvent e) {
+        Global.freezeAllAnimation = false;
       }
     });
   }
@@ -300,8 +308,8 @@ public class PerformClusterings {
     if (Global.multipleClusterings == 0) { //cluster genes
       Global.clusterFrame = 0;
 
-      //Set up clusterTreeRoot for all animation frames
-      for (int i = 0; i < Global.numOfAnimationFrames; i++) {
+      //Set up clusterTreeRoot for the clustering frames
+      for (int i = 0; i < Global.numOfClusteringFrames; i++) {
         ClusterParameters par = (ClusterParameters)Global.frameList.get(i);
         par.clusterTreeRoot = new ClusterNode();
 
@@ -315,7 +323,7 @@ public class PerformClusterings {
       System.out.println("Starting clustering");
       ClusteringVisualization cv = new ClusteringVisualization("Test 1",0,0);
 
-      if ( ((ClusterParameters)Global.frameList.get(0)).algo == 0)
+      if ( ((ClusterParameters)Global.frameList.get(0)).algo == 1) // hierarchical
         ClusteringAlgorithms.clusterAlgo(method,distance,root,0,Global.clusteringLeafList, cv);
 
       System.out.println("Clustering completed");
@@ -332,7 +340,7 @@ public class PerformClusterings {
         ClusterNode root = ((ClusterParameters)Global.frameList.get(j)).clusterTreeRoot;
         ClusteringVisualization cv = new ClusteringVisualization("Test 1",0,0);
 
-        if ( ((ClusterParameters)Global.frameList.get(j)).algo == 0)
+        if ( ((ClusterParameters)Global.frameList.get(j)).algo == 1) // hierarchical
           ClusteringAlgorithms.clusterAlgo(method,distance,root,j,Global.clusteringLeafList, cv);
       }
       Global.clusterAnimation = true;
@@ -347,7 +355,7 @@ public class PerformClusterings {
         ClusterNode root = ((ClusterParameters)Global.frameList.get(j)).clusterTreeRoot;
         ClusteringVisualization cv = new ClusteringVisualization("Test 1",0,0);
 
-        if ( ((ClusterParameters)Global.frameList.get(j)).algo == 0)
+        if ( ((ClusterParameters)Global.frameList.get(j)).algo == 1) // hierarchical
           ClusteringAlgorithms.clusterAlgo(method,distance,root,j,Global.clusteringLeafList, cv);
       }
       Global.clusterAnimation = true;

@@ -117,6 +117,8 @@ public class PerformClusterings2
             }
         });
 
+        if(cancelButton.getActionListeners().length==1)
+            cancelButton.removeActionListener(cancelButton.getActionListeners()[0]);
         cancelButton.addActionListener( new ActionListener()
         {
             public void actionPerformed(ActionEvent e)

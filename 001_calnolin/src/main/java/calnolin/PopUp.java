@@ -20,8 +20,6 @@ public class PopUp {
 	
 	static void displayPopUp(int x, int y, int mouseX, int mouseY, Window w, TreeNode treeRoot) {
 		try {			
-			computeColouredBorder(mouseX, mouseY, treeRoot);
-			
 			w.removeAll();
 			w.setVisible(false);
 			
@@ -38,6 +36,7 @@ public class PopUp {
 			}
 			
 			leaf = Utilities.mouseEnteredCell(mouseX, mouseY, treeRoot);
+			computeColouredBorder(mouseX, mouseY, treeRoot);
 						
 			if (leaf == null) return;
 			
@@ -243,13 +242,16 @@ public class PopUp {
 	}
 
 	static int getPopUpWidth(String longestString) {
-		Window w = new Window(new Frame());
+		Frame f = new Frame();
+		Window w = new Window(f);
 		JLabel l = new JLabel(longestString);
 		w.add(l);
 
 		w.pack();
+		int width = w.getWidth();
+		f.dispose();
 
-		return w.getWidth();
+		return width;
 	}
 		
 	static void computeColouredBorder (int mouseX, int mouseY, TreeNode root) {
@@ -318,6 +320,7 @@ public class PopUp {
 			
 			g2.drawRect(x, y, width, height);
 			g2.drawRect(x+1, y+1, width-2, height-2);
+			g2.dispose();
 		}
 		
 		catch (Exception e) {
@@ -431,7 +434,7 @@ public class PopUp {
 	
 	static void wordWrapProcessing (Window w, String longestString, int x, int y) {
 		int sizeX = getPopUpWidth (longestString);
-		int sizeY = w.getHeight();
+		int sizeY = w.getPreferredSize().height;
 		
 		//check whether the pop up goes out of screen		
 		GraphicsDevice defaultScreen = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();

@@ -28,8 +28,7 @@ public class ReadFile {
 		// a flag for the existence of the root
 		int rootExists = 0; 
 
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(inputFile));
+		try (BufferedReader in = new BufferedReader(new FileReader(inputFile))) {
 			
 			// read the first line from the input file
 			if ((s = in.readLine())!= null) {
@@ -59,9 +58,9 @@ public class ReadFile {
 					rootFound_BuildTree(root,inputFile,1);
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 				
 		return true;
@@ -87,10 +86,8 @@ public class ReadFile {
 	}
 	
 	static Boolean rootFound_BuildTree(TreeNode root, File inputFile, int depth) {
-		try {
+		try (BufferedReader in = new BufferedReader (new FileReader(inputFile))) {
 			StringTokenizer st;
-			
-			BufferedReader in = new BufferedReader (new FileReader(inputFile)); 
  
 			if ((st = findChildSubtree (root,in )) == null) return new Boolean(true);
 			
@@ -133,6 +130,7 @@ public class ReadFile {
 				if (!checkFormat(s)) return null;
 		
 				st = new StringTokenizer(s);
+				if (!st.hasMoreTokens()) continue;
 		
 				if (st.nextToken().equals(tree.name)) {
 					String t = st.nextToken(); //skipping the weight

@@ -56,7 +56,10 @@ public class ReadMicroarray
             {
                k++;
                if (!checkFormat(line))
+               {
+                  input.close();
                   return false;
+               }
             }
 
             input.close();
@@ -76,7 +79,10 @@ public class ReadMicroarray
             {            
                line = input.readLine();       
                if (line == null)
+               {
+                  input.close();
                   return false;
+               }
                
                //Get number of rows and columns.
                st = new StringTokenizer(line);                        
@@ -180,12 +186,17 @@ public class ReadMicroarray
          workbook.openWorkbook();
          sheetname = workbook.getWorksheets();
          System.out.println("Worksheet1 Name: "+sheetname[0]);
-         ExcelRange excelRange = new ExcelRange();
-         excelRange.setXlWorkbook(workbook); excelRange.setWorksheetName(sheetname[0]); excelRange.setAutoGetUsedRange(true); excelRange.initRange();
-         datavector = excelRange.getValue();
-         buildTreeFromExcel(root, r);
-         workbook.closeWorkbook();
-         return true;
+         try
+         {
+            ExcelRange excelRange = new ExcelRange();
+            excelRange.setXlWorkbook(workbook); excelRange.setWorksheetName(sheetname[0]); excelRange.setAutoGetUsedRange(true); excelRange.initRange();
+            datavector = excelRange.getValue();
+            return buildTreeFromExcel(root, r);
+         }
+         finally
+         {
+            workbook.closeWorkbook();
+         }
       }
       return false;
    }
@@ -248,8 +259,9 @@ public class ReadMicroarray
    * Builds the internal data structure. 
     * 
     * @param treeptr  A pointer to the root of the tree that will represent the Microarray data.
+    * @return true if the tree was built, false otherwise.
     */
-   static void buildTreeFromExcel(TreeNode treeptr, Rectangle2D.Double r)
+   static boolean buildTreeFromExcel(TreeNode treeptr, Rectangle2D.Double r)
    {
       //Create the Tree.
       try
@@ -265,7 +277,7 @@ public class ReadMicroarray
          double gesamtabsgewicht = 0.0;
          double geneabsgewicht;
          
-         totalsize= new Double((Global.numOfGenes-1)*(Global.numOfPeople-1));
+         totalsize= new Double(Global.numOfGenes*Global.numOfPeople);
          for (i=1; i<=Global.numOfGenes; i++)  //Calculate the absolute gesamtgewicht.
          {
             for (int j=1; j<=Global.numOfPeople; j++)
@@ -312,7 +324,7 @@ public class ReadMicroarray
                   geneabsgewicht -= datavalue;               
             }
             
-            node1.size = datavector.size()-1.0;
+            node1.size = Global.numOfPeople;
             node1.weight = 0;
             node1.color = new Color(0,0,0); //black;
             node1.depth = 1;
@@ -341,10 +353,12 @@ public class ReadMicroarray
                ((TreeNode)treeptr.child.get(i-1)).child.add(node2);
             }                
          }
+         return true;
       }
       catch (Exception io)
       {
          io.printStackTrace();
+         return false;
       }
    }   
    
@@ -439,8 +453,7 @@ public class ReadMicroarray
          double totalHeight = 0;
          for (int i=0; i < children.size(); i++)
          {
-            rect1 = (TreeNode)children.get(i);
-            totalHeight += rect1.rect.height;
+            totalHeight += ((TreeNode)children.get(i)).rect.height;
          }
          
          r.x = ((TreeNode)children.get(0)).rect.x;

@@ -77,6 +77,7 @@ static boolean parseFile(File f, Rectangle2D.Double rect)
 	      BufferedReader in = new BufferedReader(new FileReader(f));
 	      char[]         buf = new char[1000000];
 	      int            num = in.read(buf, 0, buf.length);
+	      in.close();
 	      fileContent = new String(buf, 0, num);
 
 	      fileContent = fileContent.trim();
@@ -465,6 +466,10 @@ static  void exportNewickFile(TreeNode subTreeToBeExported) {
         }
     } catch (Exception ex) {
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(Global.frame,
+          "Error in writing file",
+          "Error",
+          JOptionPane.ERROR_MESSAGE);
     }
 }
 
@@ -535,6 +540,7 @@ static boolean parseOrderFile(File f){
 	      BufferedReader in = new BufferedReader(new FileReader(f));
 	      char[]         buf = new char[1000000];
 	      int            num = in.read(buf, 0, buf.length);
+	      in.close();
 				fileContent = new String(buf, 0, num);
 	      fileContent = fileContent.trim();
 		  //second and not duplicate columns are the species order information
@@ -791,7 +797,7 @@ static Color calculateSpeciesColor(int index, int size){
 		g=g/2; b=0;
 		break;
 	}
-	color=new Color(r+g*256+b*256*256);
+	color=new Color(r, g, b);
 	return color;
 	
 	

@@ -5,8 +5,8 @@ import java.awt.Graphics;
 public class SelectionRectangleThread implements Runnable {
 	
 	Thread 			rectangle = null;
-	boolean			stopThread;
-	int				x, y;
+	volatile boolean	stopThread;
+	volatile int	x, y;
 
 	public void startThread(int x, int y) {  
 		stopThread = false;

@@ -25,6 +25,7 @@ public class TreeNode {
 		rect = original.rect;
 		depth = original.depth;
 		color = original.color;
+		borderColor = original.borderColor;
 		isLeaf = original.isLeaf;
 		child = original.child;
 		parent = original.parent;

@@ -13,7 +13,7 @@ public class TreemapAnimationThread implements Runnable{
 	static TreeNode treeRoot1;
 	static TreeNode treeRoot2;
 	
-	static Thread doubleClusteringTreemapAnimator;
+	static volatile Thread doubleClusteringTreemapAnimator;
 	
 	static int delay = 500; // milliseconds
 		

@@ -1042,7 +1042,7 @@ public class Utilities
 				
 				//call this function for each child
 				for(int i = 0; i < node.child.size(); i++)
-				{ updateTreeBorderSizeDFS((TreeNode)node.child.get(i), bdist, rect, ibdist); }
+				{ updateTreeBorderSizeDFS2((TreeNode)node.child.get(i), bdist, rect, ibdist); }
 				
 				return;
 			}
@@ -1101,7 +1101,7 @@ public class Utilities
 			//call this function for each child
 			for(int i = 0; i < node.child.size(); i++)
 			{ 
-				updateTreeBorderSizeDFS((TreeNode)node.child.get(i), bdist, rect, ibdist); 
+				updateTreeBorderSizeDFS2((TreeNode)node.child.get(i), bdist, rect, ibdist); 
 			}		
 		}
 		catch(Exception ex)

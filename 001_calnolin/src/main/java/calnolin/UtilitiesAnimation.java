@@ -150,6 +150,7 @@ public class UtilitiesAnimation {
 		g.setColor(Color.black);
 		Global.treemapdraw.repaint();
 		g.drawRect(x1, y1, Math.abs(x2-x1), Math.abs(y2-y1));
+		g.dispose();
 		Rectangle2D.Double returnClickedRect = new Rectangle2D.Double();
 		returnClickedRect.x = x1;
 		returnClickedRect.y = y1;

@@ -11,11 +11,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,6 +103,43 @@ public class ClusteringJobsTest {
                 assertEquals("Person 4", nameOf(sibling(cluster)));
                 assertEquals(5, cluster.parent.distanceToParent, 1e-9);
             }
+        }
+    }
+
+    @Test
+    public void peopleFurtherApartThanAMillionAreJoined() throws Exception {
+        User.load(User.write("far.txt", "0\t20000000\t40000000\t60000000\n0\t20000000\t40000000\t60000000\n"), "mic");
+        performClusterings();
+        for (Object leaf : Global.clusteringLeafList_Level1People_Level2Genes) {
+            ClusterNode cluster = (ClusterNode) leaf;
+            if (nameOf(cluster).equals("Person 1")) {
+                assertEquals("Person 2", nameOf(sibling(cluster)));
+                assertEquals(20000000, cluster.parent.distanceToParent, 1e-9);
+            }
+        }
+    }
+
+    @Test
+    public void missingValuesAreLeftOutOfTheMeansAndCorrelations() throws Exception {
+        // GeneA: 1, missing, 1; GeneB: all missing
+        File file = new File(User.folder, "gaps.xls");
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            HSSFSheet sheet = workbook.createSheet("Expression");
+            HSSFRow row = sheet.createRow(0);
+            for (int j = 1; j <= 3; j++)
+                row.createCell(j).setCellValue("P" + j);
+            row = sheet.createRow(1);
+            row.createCell(0).setCellValue("GeneA");
+            row.createCell(1).setCellValue(1);
+            row.createCell(3).setCellValue(1);
+            sheet.createRow(2).createCell(0).setCellValue("GeneB");
+            workbook.write(out);
+        }
+        User.load(file, "mic");
+        for (Object leaf : Global.clusteringLeafList_Level1Genes_Level2People) {
+            ClusterNode gene = (ClusterNode) leaf;
+            assertEquals(nameOf(gene).equals("GeneA") ? 1 : 0, gene.meanValue, 1e-9);
+            assertEquals(0, gene.correlationCoefficient, 1e-9);
         }
     }
 

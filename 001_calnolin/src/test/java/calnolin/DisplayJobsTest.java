@@ -141,6 +141,16 @@ public class DisplayJobsTest {
         assertEquals(3, Global.counter);
         for (int i = 0; i < Global.counter; i++)
             assertTrue(Global.cellNode[i].depth <= 1);
+
+        // zoomed into v2, whose leaves lie above the deepest ones, the cutoff is offered again
+        User.load(User.write("deep.txt", FileJobsTest.TREE + "v8 1 v9 1\n"), "simple");
+        TreeNode v4 = child(Global.treeRoot, 0, 0);
+        User.mouse(MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3, (int) v4.rect.x + 1, (int) v4.rect.y + 1);
+        SwingUtilities.invokeAndWait(() -> Global.frame.menuItemZoomToRoot.doClick());
+        SwingUtilities.invokeAndWait(() -> Global.frame.menuItemGoToParent.doClick());
+        assertEquals("v2", Global.treeRoot.name);
+        answer("1", () -> Global.frame.menuItemCutLeaves_actionPerformed(null));
+        assertEquals(1, Global.cutoff);
     }
 
     @Test
@@ -169,8 +179,6 @@ public class DisplayJobsTest {
     public void hoverShowsTheNodeAndHighlightsItsPath() throws Exception {
         int x = (int) (v7.rect.x + v7.rect.width / 2), y = (int) (v7.rect.y + v7.rect.height / 2);
         User.mouse(MouseEvent.MOUSE_MOVED, MouseEvent.NOBUTTON, x, y);
-        // the path is highlighted as the mouse moves on in the node
-        User.mouse(MouseEvent.MOUSE_MOVED, MouseEvent.NOBUTTON, x + 1, y);
         assertSame(v7, PopUp.leaf);
         assertTrue(Global.popUp.isShowing());
         assertTrue(User.labels(Global.popUp).contains("Vertex: v7. Size: 1.0. Depth: 2"));

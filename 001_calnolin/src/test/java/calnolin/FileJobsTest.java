@@ -49,6 +49,8 @@ public class FileJobsTest {
         for (int i = 0; i < bar.getMenuCount(); i++)
             menus.add(bar.getMenu(i).getText());
         assertEquals(Arrays.asList("File", "Treemap Algorithms", "Clustering Algorithms", "Display", "Tools"), menus);
+        // the file choosers start in the program's own folder
+        assertTrue(new File(Application1.classDirectory).isDirectory());
 
         SwingUtilities.invokeAndWait(() -> {
             frame.colorRegulatorPanel.setVisible(true);
@@ -88,6 +90,10 @@ public class FileJobsTest {
     @Test
     public void aTreeFileIsDrawnAsATreemap() throws Exception {
         User.load(User.write("tree.txt", TREE), "simple");
+        // the file is opened again for each node, and closed again
+        int open = new File("/proc/self/fd").list().length;
+        User.load(User.write("tree.txt", TREE), "simple");
+        assertEquals(open, new File("/proc/self/fd").list().length);
 
         assertTrue(Global.treeLoaded);
         TreeNode v2 = child(Global.treeRoot, 0), v3 = child(Global.treeRoot, 1);
@@ -98,6 +104,10 @@ public class FileJobsTest {
         TreeNode v7 = child(v3, 1);
         assertEquals(v7.color.getRGB(), User.centre(User.paint(), v7));
         assertTrue(User.labels(Global.frame.infoPanel).contains("Data type: Standard Tree"));
+
+        // an empty line between the nodes' lines is skipped
+        User.load(User.write("blank.txt", TREE.replace("\nv2", "\n\nv2")), "simple");
+        assertEquals(8, Global.counter);
     }
 
     @Test
@@ -148,6 +158,10 @@ public class FileJobsTest {
         User.load(User.write("bad.txt", "v1 10 v2 4\nv2 four\n"), "simple");
         user.join();
         assertTrue(child(Global.treeRoot, 0).child.isEmpty());
+
+        // a root without its weight
+        User.load(User.write("root.txt", "v1\n"), "simple");
+        assertFalse(Global.treeLoaded);
     }
 
     @Test
@@ -222,6 +236,18 @@ public class FileJobsTest {
         // the empty cell is a missing value
         assertEquals(Constants.symbolForNAGeneExp, child(geneB, 1).weight, 0);
         assertEquals(Color.lightGray, child(geneB, 1).color);
+
+        // a value that is no number: the sheet is refused
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            HSSFSheet sheet = workbook.createSheet("Expression");
+            sheet.createRow(0).createCell(1).setCellValue("Anna");
+            HSSFRow row = sheet.createRow(1);
+            row.createCell(0).setCellValue("GeneA");
+            row.createCell(1).setCellValue("high");
+            workbook.write(out);
+        }
+        User.load(file, "mic");
+        assertFalse(Global.treeLoaded);
     }
 
     static final String NEWICK = "((A:1,B:2):0.5,(C:1.5,D:1):0.7,E:2);";
