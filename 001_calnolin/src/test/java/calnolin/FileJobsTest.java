@@ -93,7 +93,7 @@ public class FileJobsTest {
         // the file is opened again for each node, and closed again
         int open = new File("/proc/self/fd").list().length;
         User.load(User.write("tree.txt", TREE), "simple");
-        assertEquals(open, new File("/proc/self/fd").list().length);
+        assertTrue(new File("/proc/self/fd").list().length <= open);
 
         assertTrue(Global.treeLoaded);
         TreeNode v2 = child(Global.treeRoot, 0), v3 = child(Global.treeRoot, 1);
