@@ -11,15 +11,11 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,20 +118,8 @@ public class ClusteringJobsTest {
     @Test
     public void missingValuesAreLeftOutOfTheMeansAndCorrelations() throws Exception {
         // GeneA: 1, missing, 1; GeneB: all missing
-        File file = new File(User.folder, "gaps.xls");
-        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-            HSSFSheet sheet = workbook.createSheet("Expression");
-            HSSFRow row = sheet.createRow(0);
-            for (int j = 1; j <= 3; j++)
-                row.createCell(j).setCellValue("P" + j);
-            row = sheet.createRow(1);
-            row.createCell(0).setCellValue("GeneA");
-            row.createCell(1).setCellValue(1);
-            row.createCell(3).setCellValue(1);
-            sheet.createRow(2).createCell(0).setCellValue("GeneB");
-            workbook.write(out);
-        }
-        User.load(file, "mic");
+        User.load(User.excel("gaps.xls", new Object[] {null, "P1", "P2", "P3"},
+                new Object[] {"GeneA", 1, null, 1}, new Object[] {"GeneB"}), "mic");
         for (Object leaf : Global.clusteringLeafList_Level1Genes_Level2People) {
             ClusterNode gene = (ClusterNode) leaf;
             assertEquals(nameOf(gene).equals("GeneA") ? 1 : 0, gene.meanValue, 1e-9);

@@ -14,7 +14,6 @@ import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,9 +24,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
@@ -210,22 +206,8 @@ public class FileJobsTest {
 
     @Test
     public void anExcelMicroarrayIsReadThroughTheAccessor() throws Exception {
-        File file = new File(User.folder, "array.xls");
-        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-            HSSFSheet sheet = workbook.createSheet("Expression");
-            HSSFRow header = sheet.createRow(0);
-            header.createCell(1).setCellValue("Anna");
-            header.createCell(2).setCellValue("Ben");
-            for (int g = 0; g < 3; g++) {
-                HSSFRow row = sheet.createRow(g + 1);
-                row.createCell(0).setCellValue("Gene" + (char) ('A' + g));
-                row.createCell(1).setCellValue(g + 0.5);
-                if (g != 1)
-                    row.createCell(2).setCellValue(-g);
-            }
-            workbook.write(out);
-        }
-        User.load(file, "mic");
+        User.load(User.excel("array.xls", new Object[] {null, "Anna", "Ben"},
+                new Object[] {"GeneA", 0.5, 0}, new Object[] {"GeneB", 1.5, null}, new Object[] {"GeneC", 2.5, -2}), "mic");
 
         assertEquals(3, Global.numOfGenes);
         assertEquals(2, Global.numOfPeople);
@@ -238,15 +220,7 @@ public class FileJobsTest {
         assertEquals(Color.lightGray, child(geneB, 1).color);
 
         // a value that is no number: the sheet is refused
-        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-            HSSFSheet sheet = workbook.createSheet("Expression");
-            sheet.createRow(0).createCell(1).setCellValue("Anna");
-            HSSFRow row = sheet.createRow(1);
-            row.createCell(0).setCellValue("GeneA");
-            row.createCell(1).setCellValue("high");
-            workbook.write(out);
-        }
-        User.load(file, "mic");
+        User.load(User.excel("text.xls", new Object[] {null, "Anna"}, new Object[] {"GeneA", "high"}), "mic");
         assertFalse(Global.treeLoaded);
     }
 

@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,6 +19,10 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
  * Test helper: starts the program once, loads files as its menus do after
@@ -47,6 +52,24 @@ final class User {
     static File write(String name, String content) throws IOException {
         File file = new File(folder, name);
         Files.writeString(file.toPath(), content);
+        return file;
+    }
+
+    /** Writes a workbook of one sheet: an array a row, a String or a Number a cell, null an empty cell. */
+    static File excel(String name, Object[]... rows) throws IOException {
+        File file = new File(folder, name);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            HSSFSheet sheet = workbook.createSheet("Expression");
+            for (int i = 0; i < rows.length; i++) {
+                HSSFRow row = sheet.createRow(i);
+                for (int j = 0; j < rows[i].length; j++)
+                    if (rows[i][j] instanceof Number)
+                        row.createCell(j).setCellValue(((Number) rows[i][j]).doubleValue());
+                    else if (rows[i][j] != null)
+                        row.createCell(j).setCellValue((String) rows[i][j]);
+            }
+            workbook.write(out);
+        }
         return file;
     }
 
