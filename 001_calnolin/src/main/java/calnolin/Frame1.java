@@ -422,11 +422,11 @@ public class Frame1 extends JFrame {
                 }
             });
 
-            Global.treemapdraw.addMouseListener(new Frame1Closure24(this));
+            Global.treemapdraw.addMouseListener(new TreeMapDrawMouseExitAdapter(this));
 
-            Global.treemapdraw.addMouseMotionListener(new Frame1Closure25(this));
+            Global.treemapdraw.addMouseMotionListener(new TreeMapDrawMouseMotionAdapter(this));
 
-            Global.treemapdraw.addMouseListener(new Frame1Closure26(this));
+            Global.treemapdraw.addMouseListener(new TreeMapDrawMouseButtonAdapter(this));
 
             menuItemLocateCorrespondingNode.addActionListener(new java.awt.event.ActionListener() {
 

@@ -3,10 +3,10 @@ package calnolin;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class Frame1Closure24 extends MouseAdapter {
+class TreeMapDrawMouseExitAdapter extends MouseAdapter {
   private final Frame1 frame;
 
-  Frame1Closure24(Frame1 frame) {
+  TreeMapDrawMouseExitAdapter(Frame1 frame) {
     this.frame = frame;
   }
 

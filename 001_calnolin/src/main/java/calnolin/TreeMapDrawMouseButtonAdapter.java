@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.event.MouseInputAdapter;
 
-class Frame1Closure26 extends MouseInputAdapter {
+class TreeMapDrawMouseButtonAdapter extends MouseInputAdapter {
   private final Frame1 frame;
 
-  Frame1Closure26(Frame1 frame) {
+  TreeMapDrawMouseButtonAdapter(Frame1 frame) {
     this.frame = frame;
   }
 

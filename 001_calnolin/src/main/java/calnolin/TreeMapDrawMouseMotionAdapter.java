@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.event.MouseInputAdapter;
 
-class Frame1Closure25 extends MouseInputAdapter {
+class TreeMapDrawMouseMotionAdapter extends MouseInputAdapter {
   private final Frame1 frame;
 
-  Frame1Closure25(Frame1 frame) {
+  TreeMapDrawMouseMotionAdapter(Frame1 frame) {
     this.frame = frame;
   }
 
