@@ -471,15 +471,15 @@ public class Frame1 extends JFrame {
                         if (Global.animation && (Global.multipleClusterings != 2)) {
 
                             for (int i = 0; i < Global.numOfAnimationFrames; i++) {
-                                Global.treeRoot = (TreeNode) ((ClusterParameters) Global.frameList.get(i)).treeRoot;
+                                Global.treeRoot = ((ClusterParameters) Global.frameList.get(i)).treeRoot;
                                 colorCodingProcessing(Global.treeRoot);
                             }
                         } else if (Global.doubleClusteringTreemapAnimation) {
                             for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                                colorCodingProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot);
+                                colorCodingProcessing(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot);
                             }
                             for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                                colorCodingProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot);
+                                colorCodingProcessing(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot);
                             }
 
                         } else {
@@ -497,15 +497,15 @@ public class Frame1 extends JFrame {
                     if (Global.sizeweightrelation == 1) {
                         if (Global.treeLoaded && (Global.sizeweightrelation == 1) && Global.animation && (Global.multipleClusterings != 2)) {
                             for (int i = 0; i < Global.numOfAnimationFrames; i++) {
-                                Global.treeRoot = (TreeNode) ((ClusterParameters) Global.frameList.get(i)).treeRoot;
+                                Global.treeRoot = ((ClusterParameters) Global.frameList.get(i)).treeRoot;
                                 sizeWeightProcessing(Global.treeRoot, Global.treemapbounds);
                             }
                         } else if (Global.doubleClusteringTreemapAnimation) {
                             for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                                sizeWeightProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds1);
+                                sizeWeightProcessing(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
                             }
                             for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                                sizeWeightProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds2);
+                                sizeWeightProcessing(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
                             }
                         } else {
                             sizeWeightProcessing(Global.treeRoot, Global.treemapbounds);
@@ -705,10 +705,10 @@ public class Frame1 extends JFrame {
 
             if (Global.doubleClusteringTreemapAnimation) {
                 for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds1);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
                 }
                 for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds2);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
                 }
             } else {
                 preprocessAndCallAlgorithm(Global.treeRoot, Global.treemapbounds);
@@ -725,10 +725,10 @@ public class Frame1 extends JFrame {
 
             if (Global.doubleClusteringTreemapAnimation) {
                 for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds1);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
                 }
                 for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds2);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
                 }
             } else {
                 preprocessAndCallAlgorithm(Global.treeRoot, Global.treemapbounds);
@@ -742,10 +742,10 @@ public class Frame1 extends JFrame {
 
         if ((Global.treeRoot.child.size() == Global.treeRoot_Level1Genes_Level2People.child.size())) {
             Utilities.resetEverything();
-            Global.treeRoot = (TreeNode) Global.treeRoot_Level1People_Level2Genes;
+            Global.treeRoot = Global.treeRoot_Level1People_Level2Genes;
         } else {
             Utilities.resetEverything();
-            Global.treeRoot = (TreeNode) Global.treeRoot_Level1Genes_Level2People;
+            Global.treeRoot = Global.treeRoot_Level1Genes_Level2People;
         }
 
 
@@ -852,7 +852,7 @@ public class Frame1 extends JFrame {
 
             if (Global.animation && (Global.multipleClusterings != 2)) {
                 for (int i = 0; i < Global.numOfAnimationFrames; i++) {
-                    Global.treeRoot = (TreeNode) ((ClusterParameters) Global.frameList.get(i)).treeRoot;
+                    Global.treeRoot = ((ClusterParameters) Global.frameList.get(i)).treeRoot;
                     sizeWeightProcessing(Global.treeRoot, Global.treemapbounds);
                 }
             } else if (!Global.doubleClusteringTreemapAnimation) {
@@ -860,10 +860,10 @@ public class Frame1 extends JFrame {
             } else if (Global.doubleClusteringTreemapAnimation) {
 
                 for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                    sizeWeightProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds1);
+                    sizeWeightProcessing(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
                 }
                 for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                    sizeWeightProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, (Rectangle2D.Double) TreemapAnimationThread.treemapbounds2);
+                    sizeWeightProcessing(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
                 }
             }
 
@@ -907,16 +907,16 @@ public class Frame1 extends JFrame {
 
             if (Global.animation && (Global.multipleClusterings != 2)) {
                 for (int i = 0; i < Global.numOfAnimationFrames; i++) {
-                    Global.treeRoot = (TreeNode) ((ClusterParameters) Global.frameList.get(i)).treeRoot;
+                    Global.treeRoot = ((ClusterParameters) Global.frameList.get(i)).treeRoot;
                     colorCodingProcessing(Global.treeRoot);
                 }
 
             } else if (Global.doubleClusteringTreemapAnimation) {
                 for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                    colorCodingProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot);
+                    colorCodingProcessing(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot);
                 }
                 for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                    colorCodingProcessing((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot);
+                    colorCodingProcessing(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot);
                 }
 
             } else {
@@ -963,10 +963,10 @@ public class Frame1 extends JFrame {
             } else {
 
                 for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
                 }
                 for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
                 }
             }
 
@@ -1006,10 +1006,10 @@ public class Frame1 extends JFrame {
             } else {
 
                 for (int i = 0; i < TreemapAnimationThread.frameList1.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList1.get(i)).treeRoot, TreemapAnimationThread.treemapbounds1);
                 }
                 for (int i = 0; i < TreemapAnimationThread.frameList2.size(); i++) {
-                    preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
+                    preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList2.get(i)).treeRoot, TreemapAnimationThread.treemapbounds2);
                 }
             }
 
@@ -1198,10 +1198,10 @@ public class Frame1 extends JFrame {
                             Global.numOfLevelsToBeShownAsTree = i - 1;
 
                             for (int j = 0; j < TreemapAnimationThread.frameList1.size(); j++) {
-                                preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList1.get(j)).treeRoot, TreemapAnimationThread.treemapbounds1);
+                                preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList1.get(j)).treeRoot, TreemapAnimationThread.treemapbounds1);
                             }
                             for (int j = 0; j < TreemapAnimationThread.frameList2.size(); j++) {
-                                preprocessAndCallAlgorithm((TreeNode) ((ClusterParameters) TreemapAnimationThread.frameList2.get(j)).treeRoot, TreemapAnimationThread.treemapbounds2);
+                                preprocessAndCallAlgorithm(((ClusterParameters) TreemapAnimationThread.frameList2.get(j)).treeRoot, TreemapAnimationThread.treemapbounds2);
                             }
 
 
@@ -1630,7 +1630,7 @@ public class Frame1 extends JFrame {
         try {
             if (Global.treeRoot.depth != 0) {
                 Global.treeRoot.parent = Global.rootParent;
-                Global.treeRoot = (TreeNode) Global.treeRoot.parent;
+                Global.treeRoot = Global.treeRoot.parent;
                 Global.rootParent = Global.treeRoot.parent;
                 resetTreeMapDrawPanel();
                 resetCells();
@@ -1781,8 +1781,8 @@ public class Frame1 extends JFrame {
 
         if (Global.fileType.equals("mic")) {
 
-            PerformClusterings2.initializeClusterNodeTreeFromReadyTreeNodeTree(PerformClusterings2.clusterParametersPeople.clusterTreeRoot, (TreeNode) Global.treeRoot_Level1People_Level2Genes, Global.clusteringLeafList_Level1People_Level2Genes, Global.numOfGenes);
-            PerformClusterings2.initializeClusterNodeTreeFromReadyTreeNodeTree(PerformClusterings2.clusterParametersGenes.clusterTreeRoot, (TreeNode) Global.treeRoot_Level1Genes_Level2People, Global.clusteringLeafList_Level1Genes_Level2People, Global.numOfPeople);
+            PerformClusterings2.initializeClusterNodeTreeFromReadyTreeNodeTree(PerformClusterings2.clusterParametersPeople.clusterTreeRoot, Global.treeRoot_Level1People_Level2Genes, Global.clusteringLeafList_Level1People_Level2Genes, Global.numOfGenes);
+            PerformClusterings2.initializeClusterNodeTreeFromReadyTreeNodeTree(PerformClusterings2.clusterParametersGenes.clusterTreeRoot, Global.treeRoot_Level1Genes_Level2People, Global.clusteringLeafList_Level1Genes_Level2People, Global.numOfPeople);
 
         }
         preprocessAndCallAlgorithm(Global.treeRoot, Global.treemapbounds);

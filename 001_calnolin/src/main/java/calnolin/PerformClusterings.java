@@ -509,7 +509,7 @@ public class PerformClusterings {
       }
 
       //Get the Animating objects
-      if (at.isLeaf && ((TreeNode)at.parent).child.indexOf(at) == 0) {
+      if (at.isLeaf && at.parent.child.indexOf(at) == 0) {
         TreeNode animate = at;
 
         animate.rect.x += Constants.distanceFromClustersToAnimatingNodes;
