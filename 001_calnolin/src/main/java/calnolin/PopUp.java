@@ -11,6 +11,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public class PopUp {
 	static TreeNode leaf;
@@ -58,7 +59,7 @@ public class PopUp {
 					l = new JLabel("Gene: " + leaf.parent.name);
 					longestString = l.getText();
 					w.add(l);
-					l.setHorizontalAlignment(0);
+					l.setHorizontalAlignment(SwingConstants.CENTER);
 
 					l = new JLabel("Person: " + leaf.name);
 					if (l.getText().length() > longestString.length())
@@ -67,7 +68,7 @@ public class PopUp {
 
 				else if (Global.fileType.equals("mic") && leaf.depth == 1) {
 					l = new JLabel("Person: " + leaf.name);
-					l.setHorizontalAlignment(0);
+					l.setHorizontalAlignment(SwingConstants.CENTER);
 					longestString = l.getText();
 				}
 
@@ -91,7 +92,7 @@ public class PopUp {
 						l = new JLabel(label1 + ": " + leaf.name + ". Size: " + leaf.size + ". Depth: " + leaf.depth);
 						longestString = l.getText();
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 
 						l = new JLabel(label2);
 						if (l.getText().length() > longestString.length())
@@ -101,7 +102,7 @@ public class PopUp {
 						l = new JLabel("Vertex: " + leaf.name + ". Size: " + leaf.size + ". Depth: " + leaf.depth);
 						longestString = l.getText();
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 						
 						if (ReadPhylogeneticFile.speciesOrdersFileLoaded) {
 							String order = "";
@@ -118,7 +119,7 @@ public class PopUp {
 							l = new JLabel("Order: " + order);
 							longestString = l.getText();
 							w.add(l);
-							l.setHorizontalAlignment(0);
+							l.setHorizontalAlignment(SwingConstants.CENTER);
 
 						}
 					}
@@ -137,7 +138,7 @@ public class PopUp {
 					
 					if (ReadMicroarray.isFileClassified) {
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 						int position = leaf.parent.child.indexOf(leaf);
 						l = new JLabel("Classification: " + ReadMicroarray.classification.get(position));
 						
@@ -149,7 +150,7 @@ public class PopUp {
 			}
 
 			w.add(l);
-			l.setHorizontalAlignment(0);
+			l.setHorizontalAlignment(SwingConstants.CENTER);
 			
 			
 			/*
@@ -166,7 +167,7 @@ public class PopUp {
 							longestString = l.getText();
 
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 						
 						
 						l = new JLabel("Correlation Coefficient: " + clusterNode.correlationCoefficient);
@@ -175,7 +176,7 @@ public class PopUp {
 							longestString = l.getText();
 
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 					}
 				}
 			}else{
@@ -195,7 +196,7 @@ public class PopUp {
 				}
 				
 				w.add(l);
-				l.setHorizontalAlignment(0);
+				l.setHorizontalAlignment(SwingConstants.CENTER);
 			}
 			
 			
@@ -215,7 +216,7 @@ public class PopUp {
 						if (s.length() > longestString.length())
 							longestString = s;
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 						p = p.parent;
 					}
 				}
@@ -227,7 +228,7 @@ public class PopUp {
 						if (s.length() > longestString.length())
 							longestString = s;
 						w.add(l);
-						l.setHorizontalAlignment(0);
+						l.setHorizontalAlignment(SwingConstants.CENTER);
 					}
 				}
 			}
@@ -350,27 +351,27 @@ public class PopUp {
 		l = new JLabel("Gene/Frame: " + frameNode.name);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Maximum gene expression: " + maxVal);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Minimum gene expression: " + minVal);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Maximum cluster distance: " + maxdistance);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Minimum cluster distance: " + mindistance);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		w.pack();
 		w.setVisible(true);
@@ -398,34 +399,34 @@ public class PopUp {
 		l = new JLabel("Person/Frame: " + frameNode.name);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Maximum gene expression: " + maxVal);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Minimum gene expression: " + minVal);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Maximum cluster distance: " + maxdistance);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		l = new JLabel("Minimum cluster distance: " + mindistance);
 		longestString = l.getText();
 		w.add(l);
-		l.setHorizontalAlignment(0);
+		l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		if (ReadMicroarray.isFileClassified) {
 			l = new JLabel("Classification: " + ReadMicroarray.classification.get((int)width));
 			if (l.getText().length() > longestString.length())
 				longestString = l.getText();
 			w.add(l);
-			l.setHorizontalAlignment(0);
+			l.setHorizontalAlignment(SwingConstants.CENTER);
 		}
 		
 		w.pack();
