@@ -62,13 +62,12 @@ class ExcelCellSupport implements java.io.Serializable
 		for (int i = 0; i < lis.size(); i++)
 		{
 			ExcelCellListener l = (ExcelCellListener)lis.elementAt(i);
-			// type 0: cell initialized, type 1: cell uninitialized
 			switch (type)
 			{
-				case 0 :
+				case ExcelCellEvent.CELL_INITIALIZED :
 					l.cellInitialized(pace);
 					break;
-				case 1 :
+				case ExcelCellEvent.CELL_UNINITIALIZED :
 					l.cellUninitialized(pace);
 					break;
 			}

@@ -57,10 +57,10 @@ class ExcelRangeSupport implements Serializable {
             ExcelRangeListener target = (ExcelRangeListener) targets.elementAt(i);
 
             switch (type) {
-                case 0 : // range initialized
+                case ExcelRangeEvent.RANGE_INITIALIZED :
                     target.rangeInitialized(re);
                     break;
-                case 1 : // range uninitialized
+                case ExcelRangeEvent.RANGE_UNINITIALIZED :
                     target.rangeUninitialized(re);
                     break;
             }

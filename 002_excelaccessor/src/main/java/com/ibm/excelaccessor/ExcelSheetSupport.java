@@ -59,10 +59,10 @@ class ExcelSheetSupport implements Serializable {
             ExcelSheetListener target = (ExcelSheetListener) targets.elementAt(i);
 
             switch (type) {
-                case 0 : // sheet inserted
+                case ExcelSheetEvent.SHEET_INSERTED :
                     target.sheetInserted(re);
                     break;
-                case 1 : // sheet removed
+                case ExcelSheetEvent.SHEET_REMOVED :
                     target.sheetRemoved(re);
                     break;
             }

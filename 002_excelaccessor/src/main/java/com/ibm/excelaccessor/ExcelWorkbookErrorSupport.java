@@ -77,7 +77,7 @@ class ExcelWorkbookErrorSupport implements Serializable {
 
         // Now send the event to all the listeners.
         ExcelWorkbookErrorEvent event;
-        if (type == 1) { // Excel error: prefix the localized message
+        if (type == ExcelWorkbookErrorEvent.EXCEL_ERROR) { // prefix the localized message
             String msg = bundle.getString(msgType);
             msg = msg + "\n" + param;
             event = new ExcelWorkbookErrorEvent(source, eventId, exe, msg, workbook);
@@ -87,13 +87,13 @@ class ExcelWorkbookErrorSupport implements Serializable {
         for (int i = 0; i < targets.size(); i++) {
             ExcelWorkbookErrorListener target = (ExcelWorkbookErrorListener) targets.elementAt(i);
 
-            if (type == 2) { // write mode open failed
+            if (type == ExcelWorkbookErrorEvent.WRITE_MODE_OPEN_FAIL) {
                 target.writeModeOpenFailed(event);
             }
-            if (type == 3) { // inaccessible workbook
+            if (type == ExcelWorkbookErrorEvent.WORKBOOK_INACCESSIBLE) {
                 target.inaccessibleWorkbook(event);
             }
-            if (type == 1) { // Excel error
+            if (type == ExcelWorkbookErrorEvent.EXCEL_ERROR) {
                 target.excelError(event);
             }
         }

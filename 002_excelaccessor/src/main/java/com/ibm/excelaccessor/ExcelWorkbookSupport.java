@@ -58,13 +58,13 @@ class ExcelWorkbookSupport implements Serializable {
         for (int i = 0; i < targets.size(); i++) {
             ExcelWorkbookListener target = (ExcelWorkbookListener) targets.elementAt(i);
 
-            if (type == 0) { // workbook opened
+            if (type == ExcelWorkbookEvent.WORKBOOK_OPENED) {
                 target.workbookOpened(event);
             }
-            if (type == 1) { // workbook closed
+            if (type == ExcelWorkbookEvent.WORKBOOK_CLOSED) {
                 target.workbookClosed(event);
             }
-            if (type == 2) { // workbook structure unprotected
+            if (type == ExcelWorkbookEvent.WORKBOOK_STRUCTURE_UNPROTECTED) {
                 target.workbookStructureUnprotected(event);
             }
         }

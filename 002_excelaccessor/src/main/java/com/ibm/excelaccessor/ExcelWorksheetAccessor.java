@@ -849,16 +849,16 @@ class ExcelWorksheetAccessor {
         _setXLWorkbook(rInfo.getWorkbookName());
         _setXLWorksheet(rInfo.getWorksheetName());
         switch (rInfo.getRangeFlag()) {
-            case 0:
+            case Range.RANGE_INVALID:
                throw new IllegalArgumentException();
-            case 1:
+            case Range.RANGE_NAME:
                 _setRangePtr(rInfo.getRangeName()); break;
-            case 2:    
+            case Range.RANGE_INDEX:    
                 // Rectangular range given by start and end cells
                 _setRangePtr(rInfo.startRow, rInfo.startCol, 
 	      rInfo.endRow, rInfo.endCol);
                 break;
-            case 3:
+            case Range.CELL_INDEX:
                 _setRangePtr(rInfo.startRow,rInfo.startCol);
                     break;
             default:

@@ -18,8 +18,6 @@ class FetchPasswordSupport  implements java.io.Serializable {
         }
         listeners.addElement(l);
     }
-    // whichone: 0 workbook protection, 1 write reservation,
-    // 2 structure protection, 3 worksheet protection
     void fireFetchPassword( int whichone) {
         Vector targets;  // snapshot of the listeners
         synchronized (this) {
@@ -33,18 +31,18 @@ class FetchPasswordSupport  implements java.io.Serializable {
             FetchPasswordListener l = 
                (FetchPasswordListener)targets.elementAt(i);
 
-      if (whichone == 0){
+      if (whichone == FetchPasswordEvent.WKBK_PROTECTION_PASSWD_REQD){
         l.fetchWkbkProtectionPasswd( evt );
             }
       
-      if (whichone == 1){
+      if (whichone == FetchPasswordEvent.WKBK_WRITE_RESERVATION_PASSWD_REQD){
         l.fetchWkbkWriteReservationPasswd( evt );
             }
          
-      if (whichone == 2){
+      if (whichone == FetchPasswordEvent.WKBK_STRUCTURE_PROTECTION_PASSWD_REQD){
         l.fetchWkbkStructureProtectionPasswd( evt );
             }
-      if (whichone == 3){
+      if (whichone == FetchPasswordEvent.WORKSHEET_PROTECTION_PASSWD_REQD){
         l.fetchWorkSheetProtectionPassword( evt );
             }
         }
