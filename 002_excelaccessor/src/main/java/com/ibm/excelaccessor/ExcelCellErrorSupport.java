@@ -89,7 +89,7 @@ class ExcelCellErrorSupport
 		String errString = bundle.getString(bundleKey);
 		String fullMsg = errString + '\n' + msg;
 
-		ExcelCellErrorEvent ePace =
+		ExcelCellErrorEvent errorEvent =
 			new ExcelCellErrorEvent(
 				source,
 				type,
@@ -107,7 +107,7 @@ class ExcelCellErrorSupport
 		{
 			ExcelCellErrorListener el =
 				(ExcelCellErrorListener)l.elementAt(i);
-			el.excelError(ePace);
+			el.excelError(errorEvent);
 		}
 	}
 

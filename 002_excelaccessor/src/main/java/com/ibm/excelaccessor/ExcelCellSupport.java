@@ -46,7 +46,7 @@ class ExcelCellSupport implements java.io.Serializable
 			lis = (Vector)listeners.clone();
 		}
 
-		ExcelCellEvent pace =
+		ExcelCellEvent event =
 			new ExcelCellEvent(
 				myBean,
 				type,
@@ -65,10 +65,10 @@ class ExcelCellSupport implements java.io.Serializable
 			switch (type)
 			{
 				case ExcelCellEvent.CELL_INITIALIZED :
-					l.cellInitialized(pace);
+					l.cellInitialized(event);
 					break;
 				case ExcelCellEvent.CELL_UNINITIALIZED :
-					l.cellUninitialized(pace);
+					l.cellUninitialized(event);
 					break;
 			}
 		}

@@ -329,7 +329,7 @@ public class ExcelFormatModel implements Serializable
     if(row>=0 && col>=0)
     {
       if(row<formatData.length && col < formatData[0].length)
-	    return (ExcelFormat)formatData[row][col];
+	    return formatData[row][col];
       else
 	    throw new com.ibm.excelaccessor.ExcelAccessorException("Illegal indexes. Check whether row < this.rowCount and column < this.columnCount !");
     }

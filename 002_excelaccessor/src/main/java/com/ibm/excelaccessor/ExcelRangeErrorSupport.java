@@ -99,7 +99,7 @@ class ExcelRangeErrorSupport implements Serializable
 			.append(exceptionMessage)
 			.toString();
 
-    ExcelRangeErrorEvent rPoe = new ExcelRangeErrorEvent( source,
+    ExcelRangeErrorEvent errorEvent = new ExcelRangeErrorEvent( source,
 														  rca,
 														  e,
 														  message,
@@ -113,14 +113,14 @@ class ExcelRangeErrorSupport implements Serializable
 
     for (int i = 0; i < targets.size(); i++)
     {
-      ((ExcelRangeErrorListener)targets.elementAt(i)).excelError(rPoe);
+      ((ExcelRangeErrorListener)targets.elementAt(i)).excelError(errorEvent);
     }
   }
 
   /** Read resources */
   private void loadResources()
   {
-    bundle = (ResourceBundle)ResourceBundle.getBundle("com.ibm.excelaccessor.ExcelRangeErrorSupportNLS");
+    bundle = ResourceBundle.getBundle("com.ibm.excelaccessor.ExcelRangeErrorSupportNLS");
   }
 
   /**

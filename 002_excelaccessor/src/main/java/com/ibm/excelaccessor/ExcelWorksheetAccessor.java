@@ -163,7 +163,7 @@ class ExcelWorksheetAccessor {
         throws ExcelAccessorException;
 
 
-    private    native void _setCellValue(Object obj_0)
+    private    native void _setCellValue(Object value)
         throws ExcelAccessorException;
 
 
@@ -192,7 +192,7 @@ class ExcelWorksheetAccessor {
     private    native void _setRangePtr(String rangeName)
         throws ExcelAccessorException;
 
-    private    native void _setRangeValue(Object obj_0)
+    private    native void _setRangeValue(Object value)
         throws ExcelAccessorException;
 
 
@@ -464,7 +464,7 @@ class ExcelWorksheetAccessor {
         throws ExcelAccessorException
         {
 		setRangePtr(rInfo);
-            return (Object) _getCellValue();
+            return _getCellValue();
     }
 
 

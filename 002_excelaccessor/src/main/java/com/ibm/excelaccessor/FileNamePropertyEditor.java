@@ -148,7 +148,7 @@ implements PropertyEditor,
 
 
   public String getAsText() {
-	return (String)filename;
+	return filename;
   }
 
 
@@ -197,7 +197,7 @@ implements PropertyEditor,
 
 
   public Object getValue() {
-	return (Object)filename;
+	return filename;
   }
 
 
