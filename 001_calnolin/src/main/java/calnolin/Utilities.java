@@ -1187,17 +1187,17 @@ public class Utilities
 	}
 	
 	//###### Find leaves below a given node and put them into the given leaf list ######
-	static void findLeavesFromSubtreeAndPutIntoLeafListDFS(TreeNode node, double distance, Vector object, Vector distance1)
+	static void findLeavesFromSubtreeAndPutIntoLeafListDFS(TreeNode node, double distance, Vector leafList, Vector distanceList)
 	{
 		if(node.isLeaf == false)
 		{		
 			for(int i = 0; i < node.child.size(); i++)
-			{ findLeavesFromSubtreeAndPutIntoLeafListDFS((TreeNode)node.child.get(i), node.weight + distance, object, distance1); }
+			{ findLeavesFromSubtreeAndPutIntoLeafListDFS((TreeNode)node.child.get(i), node.weight + distance, leafList, distanceList); }
 		}
 		else
 		{
-			object.add(node);
-			distance1.add(new Double(node.weight + distance));
+			leafList.add(node);
+			distanceList.add(new Double(node.weight + distance));
 		}
 	}
 	
