@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.util.Vector;
 
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 
 public class ClusteringVisualization extends JFrame {
 
@@ -25,7 +24,6 @@ public class ClusteringVisualization extends JFrame {
         
         setLocation(iXLocation, iYLocation);
         setSize(Constants.clusteringVisualizationWidth, Constants.clusteringVisualizationHeight);        
-        JPanel contentPane = (JPanel) this.getContentPane();
         setVisible(true);
         g = this.getGraphics();
     }

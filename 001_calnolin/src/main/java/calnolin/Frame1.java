@@ -931,10 +931,8 @@ public class Frame1 extends JFrame {
     }
 
     void menuItemBorderSize_actionPerformed(ActionEvent e) {
-        int n;
         Object[] possibilities = new Object[Constants.maxBorderSize];
         try {
-            n = Global.border;
             for (int i = 0; i < Constants.maxBorderSize; i++) {
                 possibilities[i] = new Integer(i);
             }
@@ -951,7 +949,6 @@ public class Frame1 extends JFrame {
             if ((s != null) && (!s.equals(possibilities[Global.border]))) {
                 for (int i = 0; i < Constants.maxBorderSize; i++) {
                     if (s.equals(possibilities[i])) {
-                        int change = i - Global.border;
                         Global.border = i;
                         break;
                     }
@@ -1079,10 +1076,9 @@ public class Frame1 extends JFrame {
     }
 
     void menuItemCutLeaves_actionPerformed(ActionEvent e) {
-        int n, max;
+        int max;
         max = Utilities.findMaxDepth(Global.treeRoot);
         int numOfDepthOptions = max - Global.treeRoot.depth;
-        n = 0;
         Object[] possibilities = new Object[numOfDepthOptions + 1];
 
 

@@ -62,7 +62,6 @@ public class PavlidisTNoM {
 		
 		public void GetGenesDescriptions(String GeneDescriptionsFile){
 			String GeneArray=null;
-			String permanent = null;
 		
 			try{
  			File f = new File(GeneDescriptionsFile);
@@ -280,7 +279,6 @@ public class PavlidisTNoM {
 		
 		public void UseTheseGenes(String TextFileWithBestGenesIndexes){
 			  String IndexesofBestGenes = null;
-			  String permanent = null;
 			Vector BestGenesVector = new Vector();
 			try{ 
 	 			File f = new File(TextFileWithBestGenesIndexes);
@@ -864,7 +862,6 @@ public class PavlidisTNoM {
 		String Errors = new String();
 		String sum1 = new String();
 		String Mul1= new String();
-		String LengthString = new String();
 		String GetGene = new String();
 		GetGene = String.valueOf(Index);
 		for(int i=0;i<bestGroup1.length;i++){

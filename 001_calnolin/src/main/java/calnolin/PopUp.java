@@ -289,8 +289,6 @@ public class PopUp {
 				return;
 			}
 			
-			int tempDepth = temp.depth;
-
 			while (temp.parent != null && temp.depth >= root.depth) {
 				temp.borderColor = new Color ((int)(50 + ((float)temp.depth/Global.maxDepth) * 200), (int)(50 + ((float)temp.depth/Global.maxDepth) * 200), 0);
 				drawColouredBorder(temp, new Color ((int)(50 + ((float)temp.depth/Global.maxDepth) * 200), (int)(50 + ((float)temp.depth/Global.maxDepth) * 200), 0)); 

@@ -17,12 +17,7 @@ public class ReadFile {
 	 */
  
 	static boolean parseFile(File inputFile, TreeNode root, Rectangle2D.Double rect) {
-		TreeNode tree = new TreeNode();
-		
-		String i1 = new String();
-		String i2 = new String();
-		String i3 = new String();
-		String i4 = new String();
+		String rootName = new String();
 		String s; 
 			
 		// a flag for the existence of the root
@@ -44,9 +39,9 @@ public class ReadFile {
 				
 				// add the root
 				if (st.hasMoreTokens()) {
-					i1 = st.nextToken();
+					rootName = st.nextToken();
 					if (rootExists == 0) {
-						root.name = i1;
+						root.name = rootName;
 						
 						s = st.nextToken();
 						root.weight = new Double(s);

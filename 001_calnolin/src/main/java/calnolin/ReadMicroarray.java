@@ -42,9 +42,8 @@ public class ReadMicroarray
       {
          try
          {                                
-            String linenull, linefull;
+            String linenull;
             linenull = new String();
-            linefull = new String();
 
             String line; 
             int i = 1;
@@ -273,7 +272,6 @@ public class ReadMicroarray
          String Gene[] = new String[Global.numOfGenes];
          String People[] = new String[Global.numOfPeople];
 
-         double gesamtgewicht = 0.0;
          double gesamtabsgewicht = 0.0;
          double geneabsgewicht;
          

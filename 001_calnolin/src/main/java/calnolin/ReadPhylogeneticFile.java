@@ -521,7 +521,6 @@ static int createNewickText( TreeNode subTreeToBeExported, int offset){
 
 static boolean parseOrderFile(File f){
 	
-	int inputCounter=1;
 	
     try{
       // create the vector

@@ -191,7 +191,6 @@ public class TreeMapAlgorithms {
     static void maketreeListAndCallAlgorithmDFS(TreeNode rootNode, Rectangle2D.Double rect)
     {
     	int i;
-    	Rectangle2D.Double rectangle;
     	if((rootNode.child).isEmpty()) return;
 
     	/* prepare each child's rectangled bounds and recurse into the 
@@ -200,7 +199,6 @@ public class TreeMapAlgorithms {
     	treeList.clear();
     	for( i = 0; i < rootNode.child.size(); i++) 
     		treeList.add(rootNode.child.get(i));
-    	rectangle = rootNode.rect;
     	
     	squarifyLevel(treeList, new ArrayList(), rootNode, rect, width(rect));
     	
