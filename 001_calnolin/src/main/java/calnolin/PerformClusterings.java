@@ -5,7 +5,6 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.BorderFactory;

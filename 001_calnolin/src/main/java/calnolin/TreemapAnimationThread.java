@@ -110,7 +110,6 @@ public class TreemapAnimationThread implements Runnable{
 	     }
 	 }
  
-	@SuppressWarnings("deprecation")
 	public void startThread() {		
 	    if( Global.doubleClustering && doubleClusteringTreemapAnimator == null){
 	    	initLocalData();
