@@ -28,8 +28,8 @@ static int computeMaxNumberOfLevels(Rectangle2D.Double startBound, int maxLevels
 		thicknessOfEachLevel = Constants.minThicknessOfEachLevel;
 		int space = 2 * (maxLevels - (int) Math.floor(startBound.height /
 				Constants.minDistanceToNextLevel));
-		if (space > 0.3333333333333333 * startBound.height)
-			space = (int) (0.3333333333333333 * startBound.height);
+		if (space > 1.0 / 3 * startBound.height)
+			space = (int) (1.0 / 3 * startBound.height);
 		maxLevels = (int) Math.floor((startBound.height - space) /
 				Constants.minDistanceToNextLevel);
 	}
